@@ -18,7 +18,7 @@ public class BillingHelper {
 	public static boolean billingSupported = true;
 	public static IabHelper helper;
 	public static String[] skus;
-	private static PayCallback callback;
+	private static PurchaseCompleteLinster callback;
 
 	// Consumes the first owned product found in the inventory
 	static IabHelper.QueryInventoryListener queryListener = new IabHelper.QueryInventoryListener() {
@@ -44,7 +44,7 @@ public class BillingHelper {
 		public void onPurchaseFinished(IabResult result, Purchase purchase) {
 			if (result.isFailure()) {
 				if (callback != null) {
-					callback.onFailed();
+					callback.payFail();
 				}
 
 				logError("Error purchasing: " + result);
@@ -53,7 +53,7 @@ public class BillingHelper {
 
 			if (!verifyPurchase(purchase)) {
 				if (callback != null) {
-					callback.onFailed();
+					callback.payFail();
 				}
 				logError("Error purchasing. Authenticity verification failed.");
 				return;
@@ -87,7 +87,7 @@ public class BillingHelper {
 					i++;
 				}
 				if (callback != null) {
-					callback.onSuccess(quantity, purchase.getOrderId());
+					callback.paySuccess(quantity, purchase.getOrderId());
 
 					// revenue in cents
 					int price = (int) (GameConfig.prices[quantity] * 100);
@@ -99,7 +99,7 @@ public class BillingHelper {
 			} else {
 				Log.e("", "pppp : pay fail " + purchase.getSku());
 				if (callback != null) {
-					callback.onFailed();
+					callback.payFail();
 				}
 				logError("Error while consuming: " + result);
 			}
@@ -107,7 +107,7 @@ public class BillingHelper {
 	};
 
 	public static void init(Context context, String[] skus,
-			PayCallback callback) {
+			PurchaseCompleteLinster callback) {
 		BillingHelper.callback = callback;
 		BillingHelper.skus = skus;
 		BillingHelper.helper = new IabHelper(context,
@@ -135,7 +135,7 @@ public class BillingHelper {
 			} catch (Exception e) {
 				e.printStackTrace();
 				if (callback != null) {
-					callback.onFailed();
+					callback.payFail();
 				}
 				return;
 			}
@@ -174,7 +174,7 @@ public class BillingHelper {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						callback.onFailed();
+						callback.payFail();
 					}
 				});
 		dlg.show();

@@ -23,11 +23,11 @@ public class SignupActivity extends SignUpActivity {
 	// Start the game when the data file is fully downloaded, otherwise download it first
 	@Override
 	public void startNextActivity() {
-		String base = ResourceDownloader.getResourceDir(this);
+		String base = ResourceDownloader.getCacheDirPath(this);
 		String fileName = base + "/data.mp3";
 		File resource = new File(fileName);
 		if (resource.exists() && resource.length() != 0
-				&& resource.length() == ResourceDownloader.getResourceSize(this)) {
+				&& resource.length() == ResourceDownloader.getSavedLength(this)) {
 			startActivity(new Intent(this, GameActivity.class));
 		} else {
 			startActivity(new Intent(this, DownloadActivity.class));

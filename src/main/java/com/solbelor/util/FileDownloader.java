@@ -1,6 +1,6 @@
 package com.solbelor.util;
 
-import com.solbelor.core.log.Logger;
+import com.solbelor.logger.LoggerFactory;
 
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
@@ -29,7 +29,7 @@ public class FileDownloader
         DataInputStream in = null;
         OutputStream out = null;
 
-        Logger.log(FileDownloader.class,
+        LoggerFactory.logger.info(FileDownloader.class,
                 "download start");
 
         try
@@ -86,7 +86,7 @@ public class FileDownloader
             {
                 out.write(b, 0, size);
             }
-            Logger.log(FileDownloader.class,
+            LoggerFactory.logger.info(FileDownloader.class,
                     "download finish");
 
         }

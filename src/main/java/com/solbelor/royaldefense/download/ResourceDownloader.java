@@ -2,8 +2,8 @@ package com.solbelor.royaldefense.download;
 
 import android.app.Activity;
 
-import com.solbelor.bannerad.store.PrefStore;
-import com.solbelor.core.log.Logger;
+import com.solbelor.bannerad.util.PrefsHelper;
+import com.solbelor.logger.LoggerFactory;
 import com.solbelor.util.FileDownloader;
 
 import java.io.BufferedInputStream;
@@ -131,7 +131,7 @@ public class ResourceDownloader
                             out.write(b, 0, size);
                         }
                     }
-                    Logger.log(FileDownloader.class, "download finish");
+                    LoggerFactory.logger.info(FileDownloader.class, "download finish");
                 }
                 catch (IOException e)
                 {
@@ -188,7 +188,7 @@ public class ResourceDownloader
     
     private static void saveTotalLength(long length,Activity activity)
     {
-    	PrefStore.putInt(activity.getApplicationContext(), "sotreddatalength", (int)length);
+    	PrefsHelper.putInt(activity.getApplicationContext(), "sotreddatalength", (int)length);
     }
     
     /**
@@ -214,7 +214,7 @@ public class ResourceDownloader
     	// newline fails.
     	long real = Long.parseLong(length);
     	if(real==0)
-    		return PrefStore.getInt(activity.getApplicationContext(), "sotreddatalength", 0);
+    		return PrefsHelper.getInt(activity.getApplicationContext(), "sotreddatalength", 0);
     	else
     	  return real;
     }

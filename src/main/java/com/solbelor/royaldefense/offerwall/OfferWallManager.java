@@ -8,8 +8,8 @@ import com.solbelor.random.RandomChooser;
 import com.solbelor.ads.AdManager;
 import com.solbelor.royaldefense.R;
 import com.solbelor.util.ToastUtil;
-import com.sponsorpay.sdk.android.publisher.a.e;
-import com.sponsorpay.sdk.android.publisher.a_2;
+import com.sponsorpay.sdk.android.publisher.SponsorPayPublisher;
+import com.sponsorpay.sdk.android.publisher.currency.SPCurrencyServerListener;
 import com.tapjoy.TapjoyConnect;
 import com.tapjoy.TapjoyNotifier;
 
@@ -57,8 +57,8 @@ public class OfferWallManager
         try
         {
             // Request code 1999 identifies this result in the activity's onActivityResult.
-            activity.startActivityForResult(a_2.a(activity,
-                    Boolean.valueOf(true)), 1999);
+            activity.startActivityForResult(SponsorPayPublisher.getIntentForOfferWallActivity(activity,
+                    true), 1999);
         }
         catch (RuntimeException e)
         {
@@ -67,7 +67,7 @@ public class OfferWallManager
     }
 
     /**
-     * The activity must implement TapjoyNotifier. A failed cast to e inside showSponsorPayWall is
+     * The activity must implement TapjoyNotifier. A failed cast to SPCurrencyServerListener inside showSponsorPayWall is
      * a RuntimeException, so it is caught and only logged.
      */
     public static void showOffers2(Activity activity, String cid, String sid)
@@ -81,7 +81,7 @@ public class OfferWallManager
     {
         try
         {
-            a_2.a(activity, (e) activity);
+            SponsorPayPublisher.requestNewCoins(activity, (SPCurrencyServerListener) activity);
         }
         catch (RuntimeException e)
         {

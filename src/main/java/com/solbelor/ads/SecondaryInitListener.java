@@ -1,0 +1,6 @@
+package com.solbelor.ads;
+
+public interface SecondaryInitListener
+{
+	public void onComplete();
+}
