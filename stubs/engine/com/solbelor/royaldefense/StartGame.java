@@ -52,7 +52,8 @@ public class StartGame {
 		}
 	}
 
-	private static Intent nextScreen(Activity activity) {
+	/** The screen that activity opened, as the device would start it; printed. */
+	static Intent nextScreen(Activity activity) {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		System.out.println("screen: " + next.getComponent().getShortClassName());

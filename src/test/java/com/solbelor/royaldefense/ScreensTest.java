@@ -1,7 +1,6 @@
 package com.solbelor.royaldefense;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -24,8 +23,7 @@ import java.nio.file.Path;
 public class ScreensTest extends GameTestBase {
 
 	private static String screen(Activity from) {
-		idle();
-		return shadowOf(from).getNextStartedActivity().getComponent().getShortClassName();
+		return StartGame.nextScreen(from).getComponent().getShortClassName();
 	}
 
 	private static String signUp() {
