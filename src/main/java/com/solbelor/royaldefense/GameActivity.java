@@ -110,6 +110,9 @@ public class GameActivity extends Activity implements PurchaseCompleteLinster, T
 	protected void onDestroy() {
 		super.onDestroy();
 		AdManager.onDestroy(this);
+		if (OfferWallManager.activity == this) {
+			OfferWallManager.activity = null;
+		}
 	}
 
 	@Override

@@ -218,6 +218,7 @@ public class GameManager {
 		PrefsHelper.putInt(_ctx, "restoreofferwall", 0);
 		if (paras > 0) {
 			PrefsHelper.putInt(_ctx, "task4Progress", PrefsHelper.getInt(_ctx, "task4Progress", 0) + 1);
+			task4Progress++;
 		}
 		return paras;
 	}

@@ -38,8 +38,9 @@ public class FileDownloader
             URL url = new URL(addr);
             urlConnection = (HttpURLConnection) url.openConnection();
 
-            // The 5 s timeout covers connecting only. No read timeout is set.
+            // 5 s to connect, and a read that waits 5 s for data fails.
             urlConnection.setConnectTimeout(5000);
+            urlConnection.setReadTimeout(5000);
 
             try
             {

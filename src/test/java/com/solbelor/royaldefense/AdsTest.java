@@ -143,8 +143,11 @@ public class AdsTest extends GameTestBase {
 		controller.pause().resume();
 		assertEquals(8, GameManager.getRestoreOfferWall());
 
+		GameManager.setTaskID(4, 9);
 		assertEquals(8, GameManager.spendRestoreOfferWall());
 		assertEquals(0, GameManager.spendRestoreOfferWall());
+		// the engine saves its tasks later in the session
+		GameManager.saveAllTaskData();
 		assertEquals(1, PrefsHelper.getInt(game, "task4Progress", 0));
 	}
 

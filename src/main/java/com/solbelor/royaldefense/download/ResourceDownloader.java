@@ -25,10 +25,10 @@ import java.net.URL;
 public class ResourceDownloader
 {
     public static Thread downloadThread;
-    private static long  totalLength    = 0;
-    private static long  downloadedLength = 0;
-    public static boolean  hasError = false;
-    public static boolean downloading = true;
+    private static volatile long  totalLength    = 0;
+    private static volatile long  downloadedLength = 0;
+    public static volatile boolean  hasError = false;
+    public static volatile boolean downloading = true;
     public static long getTotalLength()
     {
         return totalLength;
@@ -67,9 +67,10 @@ public class ResourceDownloader
                     URL url = new URL(addr);
                     urlConnection = (HttpURLConnection) url.openConnection();
 
-                    // This is 300000 ms (five minutes) and applies to connecting only. No read
-                    // timeout is set, so a stalled transfer blocks in read.
+                    // Five minutes to connect. A transfer that stalls for 30 s fails the read,
+                    // which sets hasError.
                     urlConnection.setConnectTimeout(5 * 60000);
+                    urlConnection.setReadTimeout(30 * 1000);
 
                     // A missing resource surfaces here as FileNotFoundException. Rethrowing it as
                     // a plain IOException sends it to the single catch that sets hasError.
@@ -229,12 +230,18 @@ public class ResourceDownloader
         StringBuffer sb = new StringBuffer();
         fr = new FileReader(fileName);
         br = new BufferedReader(fr);
-        while ((length = br.read(readBuffer)) != -1)
+        try
         {
-            buffer = String.valueOf(readBuffer, 0, length);
-            sb.append(buffer);
+            while ((length = br.read(readBuffer)) != -1)
+            {
+                buffer = String.valueOf(readBuffer, 0, length);
+                sb.append(buffer);
+            }
         }
-        br.close();
+        finally
+        {
+            br.close();
+        }
         buffer = sb.toString();
         return buffer;
     }

@@ -22,7 +22,7 @@ public class OfferWallManager
 
     public static void start(Activity activity, String channel)
     {
-        // Held until the next start call.
+        // Held until the next start call, or until the activity is destroyed.
         OfferWallManager.activity = activity;
 
         // Picks either the Tapjoy or the SponsorPay offer wall

@@ -36,19 +36,19 @@ public class DataUtil {
         return need;
     }
 
-    private static long dataLength = 0;
-    private static long progress = 0;
+    private static volatile long dataLength = 0;
+    private static volatile long progress = 0;
     /**
      * 50 * 1024 = 51200 bytes per read.
      */
     public static final int BUFFER_LENGTH = 50 * 1024;
     /**
-     * 5 * 60 * 1000 = 300000 ms, used below as the connect timeout.
+     * 5 * 60 * 1000 = 300000 ms, used below as the connect timeout. Reads time out after 30 s.
      */
     public static final int TIMEOUT_PER_KB = 5 * 60 * 1000;
-    public static boolean isNetWorkError = false;
+    public static volatile boolean isNetWorkError = false;
     public static Thread t = null;
-    public static boolean isRun = true;
+    public static volatile boolean isRun = true;
 
     public static long getDataSize() {
         return dataLength;
@@ -83,6 +83,7 @@ public class DataUtil {
                     conn = (HttpURLConnection) fileurl.openConnection();
                     // only wait for 5 minutes
                     conn.setConnectTimeout(TIMEOUT_PER_KB);
+                    conn.setReadTimeout(30 * 1000);
 
                     try {
                         is = new DataInputStream(new BufferedInputStream(
@@ -184,9 +185,12 @@ public class DataUtil {
         try {
             FileWriter fw = new FileWriter(path);
             BufferedWriter bw = new BufferedWriter(fw);
-            bw.write(data);
-            bw.close();
-            fw.close();
+            try {
+                bw.write(data);
+            } finally {
+                bw.close();
+                fw.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -212,11 +216,14 @@ public class DataUtil {
         BufferedReader reader = new BufferedReader(new FileReader(filePath));
         char[] buf = new char[1024];
         int numRead = 0;
-        while ((numRead = reader.read(buf)) != -1) {
-            String readData = String.valueOf(buf, 0, numRead);
-            fileData.append(readData);
+        try {
+            while ((numRead = reader.read(buf)) != -1) {
+                String readData = String.valueOf(buf, 0, numRead);
+                fileData.append(readData);
+            }
+        } finally {
+            reader.close();
         }
-        reader.close();
         return fileData.toString();
     }
 
