@@ -1,8 +1,8 @@
 /*
  * The start, on the host stand-in (Robolectric plays Android): the game from its launcher,
  * SignupActivity, through the sign-up dialog and the data download to GameActivity, with the
- * JDK's file server serving stubs/www on 127.0.0.1:8080 (stubs/hosts points the game's host names
- * at it). It prints each screen reached, the bytes downloaded and the engine's calls.
+ * JDK's file server serving stubs/www on 127.0.0.1:8080 and, over TLS, on 127.0.0.1:8443 for the ad
+ * config (stubs/hosts points the game's host names at it). It prints each screen reached, the bytes downloaded and the engine's calls.
  */
 package com.solbelor.royaldefense;
 
@@ -16,6 +16,8 @@ import android.os.Looper;
 import com.solbelor.ads.AdManager;
 import com.solbelor.royaldefense.download.ResourceDownloader;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import com.sun.net.httpserver.SimpleFileServer;
 
 import org.junit.Test;
@@ -24,10 +26,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Path;
+import java.security.KeyStore;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartGame {
@@ -36,6 +43,23 @@ public class StartGame {
 	public static HttpServer serve(Path folder) {
 		HttpServer server = SimpleFileServer.createFileServer(new InetSocketAddress("127.0.0.1", 8080),
 				folder.toAbsolutePath(), SimpleFileServer.OutputLevel.NONE);
+		server.start();
+		return server;
+	}
+
+	/**
+	 * Serves folder over TLS on 127.0.0.1:8443, where the ad config is, with the key that the build
+	 * made for the config's host names and that the tests trust.
+	 */
+	public static HttpServer serveTls(Path folder) throws Exception {
+		char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+		KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509");
+		keys.init(KeyStore.getInstance(new File(System.getProperty("javax.net.ssl.trustStore")), password), password);
+		SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+		tls.init(keys.getKeyManagers(), null, null);
+		HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 8443), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(tls));
+		server.createContext("/", SimpleFileServer.createFileHandler(folder.toAbsolutePath()));
 		server.start();
 		return server;
 	}
@@ -63,6 +87,7 @@ public class StartGame {
 	@Test
 	public void start() throws Exception {
 		HttpServer server = serve(Path.of("stubs/www"));
+		HttpServer config = serveTls(Path.of("stubs/www"));
 		try {
 			Activity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
 			System.out.println("screen: .SignupActivity, dialog: " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
@@ -79,6 +104,7 @@ public class StartGame {
 			System.out.println("engine calls: " + ShadowGameManager.calls);
 		} finally {
 			server.stop(0);
+			config.stop(0);
 		}
 	}
 }

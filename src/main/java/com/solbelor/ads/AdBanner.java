@@ -103,6 +103,11 @@ public class AdBanner
 	{
 		if (!AdManager.defaultAdmobId.equals(AdManager.admobId))
 		{
+			if (adView != null)
+			{
+				container.removeView(adView);
+				adView.a();
+			}
 			adView = new AdView(activity, com.google.ads.d.b, AdManager.admobId);
 			adView.a(new b_2()
 			{
@@ -129,6 +134,8 @@ public class AdBanner
 				public void a(a_2 ad)
 				{
 					Logger.debug("Admob onReceiveAd!");
+					adView.setVisibility(View.VISIBLE);
+					adShown = true;
 
 				}
 
@@ -143,6 +150,7 @@ public class AdBanner
 
 			container.addView(adView);
 			adView.setVisibility(View.GONE);
+			adView.a(new c_2());
 		}
 	}
 

@@ -137,11 +137,11 @@ public class AdManager
 		AdManager.activity = activity;
 		if (amazonStore)
 		{
-			configUrl = "http://amazon.ads-config.example:8080/ads-server/felad?pname=" + pname;
+			configUrl = "https://amazon.ads-config.example:8443/ads-server/felad?pname=" + pname;
 		}
 		else
 		{
-			configUrl = "http://ads-config.example:8080/ads-server/felad?pname=" + pname;
+			configUrl = "https://ads-config.example:8443/ads-server/felad?pname=" + pname;
 		}
 
 	}
@@ -410,6 +410,7 @@ public class AdManager
 				{
 					adBanner.destroy();;
 				}
+				adBanners.clear();
 			}
 		}
 		catch (Exception e)
@@ -654,19 +655,26 @@ public class AdManager
 		getRequest.setHeader("Content-Encoding", "UTF-8");
 
 		HttpClient client = new DefaultHttpClient();
-		HttpResponse response = client.execute(getRequest);
-
-		final int statusCode = response.getStatusLine().getStatusCode();
-		if (statusCode != HttpStatus.SC_OK)
+		try
 		{
-			getRequest.abort();
+			HttpResponse response = client.execute(getRequest);
 
-			throw new IOException("Network Error:" + response.getStatusLine() + ",Error Code:"
-				+ response.getStatusLine().getStatusCode());
+			final int statusCode = response.getStatusLine().getStatusCode();
+			if (statusCode != HttpStatus.SC_OK)
+			{
+				getRequest.abort();
+
+				throw new IOException("Network Error:" + response.getStatusLine() + ",Error Code:"
+					+ response.getStatusLine().getStatusCode());
+			}
+			HttpEntity entity = response.getEntity();
+			String jsonData = EntityUtils.toString(entity);
+			return jsonData;
 		}
-		HttpEntity entity = response.getEntity();
-		String jsonData = EntityUtils.toString(entity);
-		return jsonData;
+		finally
+		{
+			client.getConnectionManager().shutdown();
+		}
 	}
 
 	private static void logDebugInfo()

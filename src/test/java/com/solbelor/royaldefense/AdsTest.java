@@ -2,10 +2,12 @@ package com.solbelor.royaldefense;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.ads.AdView;
@@ -30,16 +32,24 @@ public class AdsTest extends GameTestBase {
 		return game.findViewById(R.id.ad_wrapper);
 	}
 
-	@Test
-	public void servedConfigIsAppliedAndItsAdmobIdShowsABanner() throws Exception {
+	private View banner() {
+		return adWrapper().getChildAt(adWrapper().getChildCount() - 1);
+	}
+
+	private HttpServer serveConfig() throws Exception {
 		Path ads = tmp.newFolder("ads-server").toPath();
 		Files.writeString(ads.resolve("felad"), "1;0;1\n0\n0.3:served-admob-id\n0.25;0.75\n"
 				+ "2026-12-31;1;0\n0.5;0.2;0.3\n1;http://cmcc.example\n");
-		HttpServer server = StartGame.serve(tmp.getRoot().toPath());
+		return StartGame.serveTls(tmp.getRoot().toPath());
+	}
+
+	@Test
+	public void servedConfigIsAppliedAndItsAdmobIdShowsABanner() throws Exception {
+		HttpServer server = serveConfig();
 		try {
 			AdManager.configPending = true;
 			startGame();
-			StartGame.runUntil("the served banner", () -> adWrapper().getChildCount() == 2);
+			StartGame.runUntil("the served banner", () -> banner().getVisibility() == View.VISIBLE);
 		} finally {
 			server.stop(0);
 		}
@@ -56,8 +66,26 @@ public class AdsTest extends GameTestBase {
 		assertEquals(0.2f, AdManager.chartboostWeight, 0);
 		assertEquals(0.3f, AdManager.applovinWeight, 0);
 		assertTrue(AdManager.forceUpgrade);
-		assertTrue(adWrapper().getChildAt(1) instanceof AdView);
+		assertTrue(banner() instanceof AdView);
 		assertTrue(logs("AdMob").contains("AdView BANNER served-admob-id"));
+	}
+
+	@Test
+	public void aDestroyedGamesBannerIsLeftOutOfTheNextConfig() throws Exception {
+		startGame();
+		StartGame.runUntil("the first config's failure", () -> logs(LoggerFactory.TAG).contains("Load Config Failed!"));
+		ViewGroup destroyedWrapper = adWrapper();
+		View destroyedBanner = banner();
+		controller.pause().stop().destroy();
+		HttpServer server = serveConfig();
+		try {
+			startGame();
+			StartGame.runUntil("the served banner", () -> banner().getVisibility() == View.VISIBLE);
+		} finally {
+			server.stop(0);
+		}
+		assertEquals(1, destroyedWrapper.getChildCount());
+		assertSame(destroyedBanner, destroyedWrapper.getChildAt(0));
 	}
 
 	@Test
@@ -65,7 +93,7 @@ public class AdsTest extends GameTestBase {
 		String admobId = AdManager.admobId;
 		float tapjoyWeight = AdManager.offerWallTapjoyWeight;
 		float applovinWeight = AdManager.applovinWeight;
-		HttpServer server = StartGame.serve(tmp.getRoot().toPath());
+		HttpServer server = StartGame.serveTls(tmp.getRoot().toPath());
 		try {
 			AdManager.configPending = true;
 			startGame();
