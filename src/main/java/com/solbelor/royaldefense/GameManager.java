@@ -105,7 +105,7 @@ public class GameManager {
 
 		if (showGameShowTime == 4) {
 			if (_ctx != null) {
-				GameConfig.messageHandler.sendEmptyMessage(904);
+				GameConfig.messageHandler.sendEmptyMessage(Constants.SHOW_GAME_SHOW);
 			}
 
 		}
@@ -113,13 +113,13 @@ public class GameManager {
 
 	public static void showUserEnableDialog() {
 		if (_ctx != null) {
-			GameConfig.messageHandler.sendEmptyMessage(903);
+			GameConfig.messageHandler.sendEmptyMessage(Constants.SHOW_ENABLE_DIALOG);
 		}
 	}
 
 	public static void showOfferWall() {
 		if (_ctx != null) {
-			GameConfig.messageHandler.sendEmptyMessage(901);
+			GameConfig.messageHandler.sendEmptyMessage(Constants.SHOW_OFFERWALL);
 		}
 	}
 
@@ -154,19 +154,19 @@ public class GameManager {
 
 	public static void showGift() {
 		if (_ctx != null) {
-			GameConfig.messageHandler.sendEmptyMessage(911);
+			GameConfig.messageHandler.sendEmptyMessage(Constants.SHOW_GIFT);
 		}
 	}
 
 	public static void showRate() {
 		if (_ctx != null) {
-			GameConfig.messageHandler.sendEmptyMessage(902);
+			GameConfig.messageHandler.sendEmptyMessage(Constants.SHOW_RATE);
 		}
 	}
 
 	public static void showRateDirectly() {
 		if (_ctx != null) {
-			GameConfig.messageHandler.sendEmptyMessage(914);
+			GameConfig.messageHandler.sendEmptyMessage(Constants.SHOW_RATE_DIRECTLY);
 		}
 	}
 
