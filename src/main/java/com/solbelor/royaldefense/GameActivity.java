@@ -91,7 +91,7 @@ public class GameActivity extends Activity implements PurchaseCompleteLinster, T
 	protected void onResume() {
 		super.onResume();
 		// collects the points earned on the offer walls
-		OfferWallManager.showOffers2(this, GameConfig.channelId, "");
+		OfferWallManager.getOfferWallPoints(this, GameConfig.channelId, "");
 	}
 
 	@Override

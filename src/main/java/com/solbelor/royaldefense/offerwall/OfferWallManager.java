@@ -67,16 +67,16 @@ public class OfferWallManager
     }
 
     /**
-     * The activity must implement TapjoyNotifier. A failed cast to SPCurrencyServerListener inside showSponsorPayWall is
+     * The activity must implement TapjoyNotifier. A failed cast to SPCurrencyServerListener inside getSponsorPayPoints is
      * a RuntimeException, so it is caught and only logged.
      */
-    public static void showOffers2(Activity activity, String cid, String sid)
+    public static void getOfferWallPoints(Activity activity, String cid, String sid)
     {
-        showSponsorPayWall(activity, cid, sid);
+        getSponsorPayPoints(activity, cid, sid);
         requestTapPoints((TapjoyNotifier) activity);
     }
 
-    public static void showSponsorPayWall(Activity activity, String uid,
+    public static void getSponsorPayPoints(Activity activity, String uid,
             String token)
     {
         try
