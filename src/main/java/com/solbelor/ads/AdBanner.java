@@ -23,7 +23,7 @@ public class AdBanner
 			return;
 		}
 
-		container = (RelativeLayout) activity.findViewById(wrapperId);
+		container = activity.findViewById(wrapperId);
 
 		if (container == null)
 		{

@@ -408,7 +408,7 @@ public class AdManager
 			{
 				for (AdBanner adBanner : adBanners)
 				{
-					adBanner.destroy();;
+					adBanner.destroy();
 				}
 				adBanners.clear();
 			}
@@ -668,8 +668,7 @@ public class AdManager
 					+ response.getStatusLine().getStatusCode());
 			}
 			HttpEntity entity = response.getEntity();
-			String jsonData = EntityUtils.toString(entity);
-			return jsonData;
+			return EntityUtils.toString(entity);
 		}
 		finally
 		{

@@ -45,8 +45,8 @@ public class DownloadActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.download);
-		status = (TextView) findViewById(R.id.download_status);
-		retry = (Button) findViewById(R.id.download_retry);
+		status = findViewById(R.id.download_status);
+		retry = findViewById(R.id.download_retry);
 		retry.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -73,8 +73,7 @@ public class GameManager {
 
 	// Online config "yyyy-MM-dd;a;b" flattened to "yyyyMMddab"
 	public static String getCutOffString() {
-		String s = new String();
-		s = "0000000000";
+		String s = "0000000000";
 		try {
 			String onlineStr = AdManager.extraConfig;
 			if (StringUtils.isEmpty(onlineStr)) {
@@ -505,18 +504,15 @@ public class GameManager {
 	}
 
 	public static int getLastOpenDate() {
-		int result = PrefsHelper.getInt(_ctx, "lastopendate", 0);
-		return result;
+		return PrefsHelper.getInt(_ctx, "lastopendate", 0);
 	}
 
 	public static int getContinousNumber() {
-		int result = PrefsHelper.getInt(_ctx, "continousnumber", 0);
-		return result;
+		return PrefsHelper.getInt(_ctx, "continousnumber", 0);
 	}
 
 	public static int getMaxOpenDate() {
-		int result = PrefsHelper.getInt(_ctx, "maxopenday", 0);
-		return result;
+		return PrefsHelper.getInt(_ctx, "maxopenday", 0);
 	}
 
 	@SuppressLint("SimpleDateFormat")

@@ -200,9 +200,7 @@ public class ResourceDownloader
     public static long getSavedLength(Activity activity)
     {
     	String length = "0";
-    	String path="";
-
-        path = getCacheDirPath(activity);
+        String path = getCacheDirPath(activity);
         String pathLen = path +"/lenth";
     	try
     	{
@@ -222,7 +220,6 @@ public class ResourceDownloader
     
     private static String readFile(String fileName) throws IOException
     {
-        String buffer = "";
         FileReader fr;
         BufferedReader br;
         char[] readBuffer = new char[1024];
@@ -234,16 +231,14 @@ public class ResourceDownloader
         {
             while ((length = br.read(readBuffer)) != -1)
             {
-                buffer = String.valueOf(readBuffer, 0, length);
-                sb.append(buffer);
+                sb.append(String.valueOf(readBuffer, 0, length));
             }
         }
         finally
         {
             br.close();
         }
-        buffer = sb.toString();
-        return buffer;
+        return sb.toString();
     }
     
     /**

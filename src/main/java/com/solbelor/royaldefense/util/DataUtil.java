@@ -218,8 +218,7 @@ public class DataUtil {
         int numRead = 0;
         try {
             while ((numRead = reader.read(buf)) != -1) {
-                String readData = String.valueOf(buf, 0, numRead);
-                fileData.append(readData);
+                fileData.append(String.valueOf(buf, 0, numRead));
             }
         } finally {
             reader.close();
@@ -245,7 +244,6 @@ public class DataUtil {
         File aExternalStorage = _ctx.getExternalFilesDir(null);
         if (aExternalStorage == null)
             aExternalStorage = _ctx.getFilesDir();
-        String aPath = aExternalStorage.getAbsolutePath();
-        return aPath;
+        return aExternalStorage.getAbsolutePath();
     }
 }
