@@ -113,19 +113,19 @@ public class AdBanner
 			{
 
 				@Override
-				public void d(a_2 paramAd)
+				public void d(a_2 ad)
 				{
 
 				}
 
 				@Override
-				public void c(a_2 paramAd)
+				public void c(a_2 ad)
 				{
 
 				}
 
 				@Override
-				public void b(a_2 paramAd)
+				public void b(a_2 ad)
 				{
 
 				}
@@ -140,9 +140,9 @@ public class AdBanner
 				}
 
 				@Override
-				public void a(a_2 ad, c_2.a paramErrorCode)
+				public void a(a_2 ad, c_2.a errorCode)
 				{
-					Logger.debug("Admob onFailedToReceiveAd：" + paramErrorCode);
+					Logger.debug("Admob onFailedToReceiveAd：" + errorCode);
 
 				}
 

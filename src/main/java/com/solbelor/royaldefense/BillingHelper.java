@@ -76,25 +76,25 @@ public class BillingHelper {
 			if (result.isSuccess()) {
 				Log.e("", "pppp : pay succ " + purchase.getSku());
 				Log.e("", "pppp : pay succ token" + purchase.getToken());
-				int quantity = 0;
-				String saveKey = purchase.getSku();
+				int skuIndex = 0;
+				String sku = purchase.getSku();
 				int i = 0;
 				while (i < skus.length) {
-					if (saveKey.equals(skus[i])) {
-						quantity = i;
+					if (sku.equals(skus[i])) {
+						skuIndex = i;
 						break;
 					}
 					i++;
 				}
 				if (callback != null) {
-					callback.paySuccess(quantity, purchase.getOrderId());
+					callback.paySuccess(skuIndex, purchase.getOrderId());
 
 					// revenue in cents
-					int price = (int) (GameConfig.prices[quantity] * 100);
+					int price = (int) (GameConfig.prices[skuIndex] * 100);
 					com.kontagent.a_2.a(Integer.valueOf(price), null);
 
 					BillingHelper.reportPurchase(purchase.getOrderId(), purchase.getSku(),
-							GameConfig.prices[quantity]);
+							GameConfig.prices[skuIndex]);
 				}
 			} else {
 				Log.e("", "pppp : pay fail " + purchase.getSku());
@@ -126,10 +126,10 @@ public class BillingHelper {
 		});
 	}
 
-	public static void purchase(Activity paramActivity, String paramString) {
+	public static void purchase(Activity activity, String sku) {
 		if (billingSupported) {
 			try {
-				helper.launchPurchaseFlow(paramActivity, paramString, 10001,
+				helper.launchPurchaseFlow(activity, sku, 10001,
 						purchaseListener);
 				return;
 			} catch (Exception e) {
@@ -141,7 +141,7 @@ public class BillingHelper {
 			}
 		}
 
-		showMessageRes(paramActivity, R.string.felpay_billing_not_supported_message);
+		showMessageRes(activity, R.string.felpay_billing_not_supported_message);
 	}
 
 	public static boolean handleResult(int requestCode, int resultCode,

@@ -209,17 +209,17 @@ public class GameManager {
 		return PrefsHelper.getInt(_ctx, "restoreofferwall", 0);
 	}
 
-	public static void setRestoreOfferWall(int paras) {
-		PrefsHelper.putInt(_ctx, "restoreofferwall", paras);
+	public static void setRestoreOfferWall(int points) {
+		PrefsHelper.putInt(_ctx, "restoreofferwall", points);
 	}
 	public static int spendRestoreOfferWall() {
-		int paras = PrefsHelper.getInt(_ctx, "restoreofferwall", 0);
+		int points = PrefsHelper.getInt(_ctx, "restoreofferwall", 0);
 		PrefsHelper.putInt(_ctx, "restoreofferwall", 0);
-		if (paras > 0) {
+		if (points > 0) {
 			PrefsHelper.putInt(_ctx, "task4Progress", PrefsHelper.getInt(_ctx, "task4Progress", 0) + 1);
 			task4Progress++;
 		}
-		return paras;
+		return points;
 	}
 	
 	// Nine touches within three seconds open the gift dialog
@@ -534,12 +534,12 @@ public class GameManager {
 	}
 	
 	// Day count since 2001-01-01 for a yyyyMMdd date
-	public static int totalDays(int paramsDate) {
+	public static int totalDays(int date) {
 		int result = 0;
-		int year = paramsDate / 10000;
-		int month = paramsDate / 100 % 100;
-		int day = paramsDate % 100;
-		for (int i = 2001; i < paramsDate / 10000; i++) {
+		int year = date / 10000;
+		int month = date / 100 % 100;
+		int day = date % 100;
+		for (int i = 2001; i < date / 10000; i++) {
 			if ((i % 4 == 0 && i % 100 != 0) || (i % 400 == 0)) {
 				result += 366;
 			} else {

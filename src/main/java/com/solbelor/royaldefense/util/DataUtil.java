@@ -45,7 +45,7 @@ public class DataUtil {
     /**
      * 5 * 60 * 1000 = 300000 ms, used below as the connect timeout. Reads time out after 30 s.
      */
-    public static final int TIMEOUT_PER_KB = 5 * 60 * 1000;
+    public static final int CONNECT_TIMEOUT = 5 * 60 * 1000;
     public static volatile boolean isNetWorkError = false;
     public static Thread t = null;
     public static volatile boolean isRun = true;
@@ -82,7 +82,7 @@ public class DataUtil {
                     fileurl = new URL(remoteURL);
                     conn = (HttpURLConnection) fileurl.openConnection();
                     // only wait for 5 minutes
-                    conn.setConnectTimeout(TIMEOUT_PER_KB);
+                    conn.setConnectTimeout(CONNECT_TIMEOUT);
                     conn.setReadTimeout(30 * 1000);
 
                     try {
@@ -175,8 +175,8 @@ public class DataUtil {
     private static void storeLenth(long _lenth, Activity _ctx) {
         String aPath = getStoredPath(_ctx);
         String fileName = aPath + "/" + "lenth";
-        long _l = getStoredLenth(_ctx);
-        if (_l != _lenth) {
+        long storedLenth = getStoredLenth(_ctx);
+        if (storedLenth != _lenth) {
             WriteFile(_lenth + "", fileName);
         }
     }
